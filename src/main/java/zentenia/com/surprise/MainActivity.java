@@ -997,6 +997,7 @@ else
 			} else {
 				randomFigureCounter = 0;
 				toyImageName = policeFigures[4];
+				currentToyImageName = toyImageName + "_box";
 			}
 		}
 
@@ -1080,7 +1081,7 @@ else
 		});
 		
 		popupWindow.showAtLocation(
-				findViewById(R.id.imgEffect),Gravity.CENTER_VERTICAL, 0, 0);
+				(View) findViewById(R.id.imgEffect),Gravity.CENTER_VERTICAL, 0, 0);
 		
 	}
 	
@@ -1106,7 +1107,7 @@ else
 		});
 		
 		popupWindow.showAtLocation(
-				findViewById(R.id.activity_main),Gravity.CENTER_VERTICAL, 0, 0);
+				(View) findViewById(R.id.activity_main),Gravity.CENTER_VERTICAL, 0, 0);
 		
 	}
 
