@@ -25,7 +25,7 @@ public class AppRater {
      * user has not asked to stop it.
      */
     public static void app_launched(Context context, int dialogWidth) {
-        SharedPreferences prefs = context.getSharedPreferences(Constants.SharePrefAPPRATERSurpriseEggS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(Constants.SharePrefAPPRATERSurpriseEggS, Context.MODE_PRIVATE);
         if (prefs.getBoolean(Constants.DONTSHOWAGAIN, false)) {
             return;
         }
