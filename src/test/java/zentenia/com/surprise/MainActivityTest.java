@@ -272,10 +272,10 @@ public class MainActivityTest {
         return quotas;
     }
 
-    // The closed egg on the board and the name its unwrap images start with.
+    // A level-1 closed egg on the board and the name its unwrap images start with.
     private static String unwrapName(String boardEgg) {
-        List<String> board = Arrays.asList("toy_egg", "kinder_egg", "superhero_egg", "bike_egg", "police_egg", "autobot_egg");
-        String[] unwrap = { "kinder", "kinder", "superhero", "masha", "pawpatrol", "trolls" };
+        List<String> board = Arrays.asList("toy_egg", "kinder_egg", "superhero_egg", "bike_egg");
+        String[] unwrap = { "kinder", "kinder", "superhero", "masha" };
         return unwrap[board.indexOf(boardEgg)];
     }
 
