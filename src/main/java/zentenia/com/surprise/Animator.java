@@ -41,7 +41,7 @@ public class Animator {
         eggButton.startAnimation(zoomout);
     }
 
-    private void ToyZoomInZoomOutAnimation(Context context, ImageButton eggButton){
+    private void ToyZoomInZoomOutAnimation(Context context, final ImageButton eggButton){
         // The zoomout field is shared with EggZoomOutAnimation, so whichever method runs first
         // loads it for both.
         if(zoomin == null || zoomout == null) {
@@ -54,8 +54,20 @@ public class Animator {
             zoomin.reset();
             zoomout.reset();
         }
+        // A view plays one animation at a time, so zoom-out starts once zoom-in has ended.
+        zoomin.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {}
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                eggButton.startAnimation(zoomout);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {}
+        });
         eggButton.startAnimation(zoomin);
-        eggButton.startAnimation(zoomout);
     }
 
     private void ToyRotateAnimation(Context context, ImageButton eggButton){

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView.ScaleType;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -106,6 +111,27 @@ public class MainActivityTest {
         bigEgg.performClick();
         assertTrue(name(bigEgg).endsWith("_egg_1"));
         assertEquals(toy + "_small", boardName(1));
+    }
+
+    @Test
+    public void aToyThatZoomsPlaysZoomInThenZoomOut() {
+        Animation zoomIn = null;
+        for (int egg = 1; zoomIn == null; egg++) {
+            openEgg(egg);
+            for (int tap = 0; tap < 2 && zoomIn == null; tap++) {
+                bigEgg.performClick();
+                if (bigEgg.getAnimation() instanceof ScaleAnimation) {
+                    zoomIn = bigEgg.getAnimation();
+                }
+            }
+        }
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!zoomIn.hasEnded()) {
+            looper.runOneTask();
+        }
+        looper.runOneTask();
+        assertTrue(bigEgg.getAnimation() instanceof ScaleAnimation);
+        assertNotSame(zoomIn, bigEgg.getAnimation());
     }
 
     @Test
