@@ -122,8 +122,8 @@ public class Animator {
     {
         // With no animation passed, this builds a spin about the image centre, from 360 to 0
         // degrees, at a linear speed of 1000 ms per turn. A repeat count of 2 means three plays,
-        // about 3 seconds in total. The new instance is local, so the caller's reference stays
-        // null and a fresh one is built on every such call.
+        // about 3 seconds in total. The caller reads the new instance back from the view, so it
+        // is built once and passed in again later.
         if(anim == null){
             anim = new RotateAnimation(360.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             anim.setInterpolator(new LinearInterpolator());

@@ -313,6 +313,7 @@ public class MainActivity extends zenteniaMainActivity {
 				oMusicSounds.setUnwrapTone(this, mp_open, "open_egg");
 				imgEffect = (ImageView) findViewById(R.id.imgEffect);
 				oMyAnimator.StartAnimation(imgEffect, anim);
+				anim = (RotateAnimation) imgEffect.getAnimation();
 
 				break;
 
