@@ -42,6 +42,7 @@ public class MainActivity extends zenteniaMainActivity {
 	private Animator oMyAnimator;
 	private MusicSounds oMusicSounds;
 	private Tracker t;
+	private PopupWindow popupWindow;
 
 	private int eggImageResource = R.drawable.kinder_egg_1;
 
@@ -1030,6 +1031,9 @@ else
 		if (mAdView != null) {
 			mAdView.destroy();
 		}
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
 
 		super.onDestroy();
 
@@ -1064,7 +1068,7 @@ else
 		View popupView = layoutInflater
 				.inflate(R.layout.completed, null);
 
-		final PopupWindow popupWindow = new PopupWindow(popupView,
+		popupWindow = new PopupWindow(popupView,
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
 		Button btnStartAgain = (Button) popupView
@@ -1092,7 +1096,7 @@ else
 		View popupView = layoutInflater
 				.inflate(getLevelLayoutID(levelNum), null);
 
-		final PopupWindow popupWindow = new PopupWindow(popupView,
+		popupWindow = new PopupWindow(popupView,
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
 		Button btnStartAgain = (Button) popupView
