@@ -95,7 +95,7 @@ public class MainActivity extends zenteniaMainActivity {
 	private int truckCounter = 0;
 	private int monsterCounter = 0;
 	private int bikeCounter = 0;
-	private int superheroCounterer = 0;
+	private int superheroCounter = 0;
 	private int planeCounter = 0;
 	private int turtleCounter = 0;
 	private int autobotCounter = 0;
@@ -154,7 +154,7 @@ public class MainActivity extends zenteniaMainActivity {
 	 */
 	List<String> eggOpenCollection = new ArrayList<String>();
 
-	private int levelNumer=10;
+	private int lastLevel=10;
 	private int[] eggButtonIdCollection = { R.id.egg1, R.id.egg2, R.id.egg3,
 			R.id.egg4, R.id.egg5, R.id.egg6, R.id.egg7, R.id.egg8, R.id.egg9,
 			R.id.egg10, R.id.egg11, R.id.egg12, R.id.egg13, R.id.egg14,
@@ -264,12 +264,12 @@ public class MainActivity extends zenteniaMainActivity {
 					requestInterstitial();
 				}
 				
-				// Levels run from 2 up to levelNumer, each with its start popup. Passing the last
+				// Levels run from 2 up to lastLevel, each with its start popup. Passing the last
 				// level sets level back to 1 and shows the completed popup. The new eggs are dealt
 				// only when the popup button calls LoadEggs.
-				if (CheckAllEgsOpened()) {
+				if (CheckAllEggsOpened()) {
 					level++;
-				    if(level>1 && level<=levelNumer)
+				    if(level>1 && level<=lastLevel)
 				    {	setLevelEggTypeCount();
 					showStartLevelPopupDialog(level);
 					}
@@ -449,7 +449,7 @@ public class MainActivity extends zenteniaMainActivity {
 		truckCounter = 0;
 		monsterCounter = 0;
 		bikeCounter = 0;
-		superheroCounterer = 0;
+		superheroCounter = 0;
 		planeCounter = 0;
 		turtleCounter = 0;
 		autobotCounter = 0;
@@ -660,8 +660,8 @@ else
 
 		case 8:
 
-			if (superheroCounterer != superheroCount && superheroCount !=0) {
-				superheroCounterer++;
+			if (superheroCounter != superheroCount && superheroCount !=0) {
+				superheroCounter++;
 				eggTyp = EggType.Superheroe;
 			} else {
 				eggTyp = getEggTyp();
@@ -809,7 +809,7 @@ else
 		System.gc();
 	}
 
-	private boolean CheckAllEgsOpened() {
+	private boolean CheckAllEggsOpened() {
 		boolean result = true;
 
 		for (int i = 0; i < eggButtonOpenedClosed.length; i++) {
@@ -886,36 +886,36 @@ else
 
 	private String GetEggType() {
 
-		String egyTyp = "kinder";
+		String eggTypeName = "kinder";
 		
 		if (arrayOfEggType[currentEgg - 1] == EggType.Kinder)
-			egyTyp = "kinder";
+			eggTypeName = "kinder";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.dora)
-			egyTyp = "dora";
+			eggTypeName = "dora";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.speederman)
-			egyTyp = "speederman";
+			eggTypeName = "speederman";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.pawpatrol)
-			egyTyp = "pawpatrol";
+			eggTypeName = "pawpatrol";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.shimmer)
-			egyTyp = "shimmer";
+			eggTypeName = "shimmer";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.lours)
-			egyTyp = "lours";
+			eggTypeName = "lours";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.spongebb)
-			egyTyp = "spongebb";
+			eggTypeName = "spongebb";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.masha)
-			egyTyp = "masha";
+			eggTypeName = "masha";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.Superheroe)
-			egyTyp = "superhero";
+			eggTypeName = "superhero";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.captineamerica)
-			egyTyp = "captineamerica";
+			eggTypeName = "captineamerica";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.winx)
-			egyTyp = "winx";
+			eggTypeName = "winx";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.trolls)
-			egyTyp = "trolls";
+			eggTypeName = "trolls";
 		else if (arrayOfEggType[currentEgg - 1] == EggType.ryder)
-			egyTyp = "ryder";
+			eggTypeName = "ryder";
 
-		return egyTyp;
+		return eggTypeName;
 
 	}
 
