@@ -348,7 +348,7 @@ public class MainActivity extends zenteniaMainActivity {
 		EggClick(true);
 	}
 
-	private void LoadAddMob() {
+	private void LoadAdMob() {
 
 	}
 

@@ -34,7 +34,7 @@ public class zenteniaMainActivity extends Activity {
     //AdMob banner ad
     AdView mAdView;
 
-    //AdMob inerstitial ad
+    //AdMob interstitial ad
     InterstitialAd adMobInterstitialAd;
 
     @Override
@@ -48,7 +48,7 @@ public class zenteniaMainActivity extends Activity {
 
         CreateAdMobBanner();
 
-        SetAddViewBottom(R.id.adViewLayout);
+        SetAdViewBottom(R.id.adViewLayout);
 
         // Must run after CreateAdMobBanner, which builds mAdView; here it is attached to
         // adViewLayout and loaded.
@@ -57,7 +57,7 @@ public class zenteniaMainActivity extends Activity {
         // Create an InterstitialAd and set the adUnitId
         adMobInterstitialAd = new InterstitialAd(this);
         // The ad unit id has to be set before loadAd is called.
-        adMobInterstitialAd.setAdUnitId(Constants.ADMOB_INTESRTITIAL_AD_UNIT_ID);
+        adMobInterstitialAd.setAdUnitId(Constants.ADMOB_INTERSTITIAL_AD_UNIT_ID);
         adMobInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
@@ -116,7 +116,7 @@ public class zenteniaMainActivity extends Activity {
         return (int)(val*density);
     }
 
-    private void SetAddViewBottom(int adViewID){
+    private void SetAdViewBottom(int adViewID){
         //Get layout.
         LinearLayout adViewLayout = (LinearLayout) findViewById(adViewID);
 
@@ -202,9 +202,9 @@ public class zenteniaMainActivity extends Activity {
         AdLayout.addView(mAdView);
         // Initiate a generic request to load it with an ad.
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(Constants.TestDeviseSamsungTab)
-                .addTestDevice(Constants.TestDeviseMotorolaEdge)
-                .addTestDevice(Constants.TestDeviseSamsungEdge)
+                .addTestDevice(Constants.TestDeviceSamsungTab)
+                .addTestDevice(Constants.TestDeviceMotorolaEdge)
+                .addTestDevice(Constants.TestDeviceSamsungEdge)
                 .build();
 
         Log.e("waterfall", "AdMob is requested");
@@ -224,9 +224,9 @@ public class zenteniaMainActivity extends Activity {
 
     private void requestAdMobInterstitial(){
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(Constants.TestDeviseSamsungTab)
-                .addTestDevice(Constants.TestDeviseMotorolaEdge)
-                .addTestDevice(Constants.TestDeviseSamsungEdge)
+                .addTestDevice(Constants.TestDeviceSamsungTab)
+                .addTestDevice(Constants.TestDeviceMotorolaEdge)
+                .addTestDevice(Constants.TestDeviceSamsungEdge)
                 .build();
         // Relies on adMobInterstitialAd being assigned, which onCreate does before the first
         // request.

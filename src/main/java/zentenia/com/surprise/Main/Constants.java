@@ -10,7 +10,7 @@ public class Constants {
         /**
          * The interstitial uses this id; the banner uses the one above.
          */
-        public static final String ADMOB_INTESRTITIAL_AD_UNIT_ID = "ca-app-pub-0000000000000000/1111111111";
+        public static final String ADMOB_INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-0000000000000000/1111111111";
         ////////////
         //Rater dialog
         public static final String APP_PNAME = "zentenia.com.surprise";
@@ -39,13 +39,13 @@ public class Constants {
         public static final String FACEBOOK_APP_ID = "";
         ////////////
         //Test devices
-        public static final String TestDeviseSamsungTab = "TEST_DEVICE_ID_1";
+        public static final String TestDeviceSamsungTab = "TEST_DEVICE_ID_1";
         /**
          * All three ids are added to every ad request in the activity, so the matching devices
          * receive test ads.
          */
-        public static final String TestDeviseMotorolaEdge = "TEST_DEVICE_ID_2";
-        public static final String TestDeviseSamsungEdge = "TEST_DEVICE_ID_3";
+        public static final String TestDeviceMotorolaEdge = "TEST_DEVICE_ID_2";
+        public static final String TestDeviceSamsungEdge = "TEST_DEVICE_ID_3";
 
         /**
          * Enum used to identify the tracker that needs to be used for tracking.
