@@ -839,7 +839,7 @@ else
 
 		// Tapping an egg that is already open only shakes it and never reopens it.
 		if (eggButtonOpenedClosed[currentEgg - 1]) {
-			oMusicSounds.setToyShakeBeptone(this, mp_open);
+			oMusicSounds.setToyShakeBeepTone(this, mp_open);
 			oMyAnimator.ToyShakeAnimation(this, (ImageButton) view);
 		} else {
 			EggClick(false);

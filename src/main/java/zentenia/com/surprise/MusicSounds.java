@@ -26,7 +26,7 @@ public class MusicSounds {
     }
 
     //Plays the beep of an opened egg that is shaken.
-    public void setToyShakeBeptone(Context context, MediaPlayer mp) {
+    public void setToyShakeBeepTone(Context context, MediaPlayer mp) {
         play(context, R.raw.beep1);
     }
 
