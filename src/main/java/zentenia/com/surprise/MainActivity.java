@@ -175,11 +175,9 @@ public class MainActivity extends zenteniaMainActivity {
 
 		oMusicSounds=new MusicSounds();
 
-        RelativeLayout layout =(RelativeLayout)findViewById(R.id.activity_main);
-
 		LoadEggs();
 
-		ImageButton bigEggBtn = (ImageButton) findViewById(R.id.eggButton);
+		ImageButton bigEggBtn = findViewById(R.id.eggButton);
 		eggImageResource = GetEggResourceIdForEggNum(1);
 		ClearImage(bigEggBtn);
 		bigEggBtn.setImageResource(eggImageResource);
@@ -227,7 +225,7 @@ public class MainActivity extends zenteniaMainActivity {
 
 	public void onImageClick(View view) {
 
-		ImageButton btn1 = (ImageButton) findViewById(R.id.eggButton);
+		ImageButton btn1 = findViewById(R.id.eggButton);
 
 		// Each tap advances one stage, read from the name in currentToyImageName: type_egg_1 to
 		// type_egg_3, then egg_4 and egg_5, then a figure box such as toy46_box, then the bare toy
@@ -238,7 +236,7 @@ public class MainActivity extends zenteniaMainActivity {
 			// contains "toy".
 			if (currentToyImageName.contains("box")) {
 				oMusicSounds.setToyTone(this, mp_open);
-				ImageButton eggButton = (ImageButton) findViewById(eggButtonIdCollection[currentEgg - 1]);
+				ImageButton eggButton = findViewById(eggButtonIdCollection[currentEgg - 1]);
 
 				// For example, toy46_box shows toy46 on the big button and toy46_small on this
 				// egg's grid button, and the state becomes toy46.
@@ -287,7 +285,7 @@ public class MainActivity extends zenteniaMainActivity {
 				if (countToyTap < 2) {
 					countToyTap++;
 					if (eggButton == null)
-						eggButton = (ImageButton) findViewById(R.id.eggButton);
+						eggButton = findViewById(R.id.eggButton);
 					oMyAnimator.ToyAnimation(this, eggButton);
 				} else {
 					OpenRandomEgg();
@@ -312,7 +310,7 @@ public class MainActivity extends zenteniaMainActivity {
 				eggImageResource = GetRandomFigureResourceId(arrayOfEggType[currentEgg - 1]);
 
 				oMusicSounds.setUnwrapTone(this, mp_open, "open_egg");
-				imgEffect = (ImageView) findViewById(R.id.imgEffect);
+				imgEffect = findViewById(R.id.imgEffect);
 				oMyAnimator.StartAnimation(imgEffect, anim);
 				anim = (RotateAnimation) imgEffect.getAnimation();
 
@@ -354,9 +352,7 @@ public class MainActivity extends zenteniaMainActivity {
 
 	private void LoadEggs() {
 
-		RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.activity_main);
-
-		ImageView view = (ImageView) findViewById(R.id.imgEffect);
+		RelativeLayout mainLayout = findViewById(R.id.activity_main);
 
         // Levels 2 to 9 each have their own background. Level 10 reuses lvl5bg, and level 1 or any
         // other value uses bg2.
@@ -741,7 +737,7 @@ else
 	}
 
 	private void setEggImage(int num, EggType eggType) {
-		ImageButton eggButton = (ImageButton) findViewById(eggButtonIdCollection[num]);
+		ImageButton eggButton = findViewById(eggButtonIdCollection[num]);
 
 		// Buttons missing from the current layout are skipped.
 		if (eggButton != null) {
@@ -797,9 +793,7 @@ else
 
 	private int GetBigEggTypeResourceId(EggType eggType) {
 
-		int resourceId = GetEggTypeResourceId(eggType);
-
-		return resourceId;
+		return GetEggTypeResourceId(eggType);
 	}
 
 	private void ClearImage(ImageButton eggButton) {
@@ -856,7 +850,7 @@ else
 			imgEffect.clearAnimation();
 		}
 
-		ImageButton bigEggBtn = (ImageButton) findViewById(R.id.eggButton);
+		ImageButton bigEggBtn = findViewById(R.id.eggButton);
 
 		eggImageResource = GetEggResourceIdForEggNum(1);
 		ClearImage(bigEggBtn);
@@ -1071,7 +1065,7 @@ else
 		popupWindow = new PopupWindow(popupView,
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
-		Button btnStartAgain = (Button) popupView
+		Button btnStartAgain = popupView
 				.findViewById(R.id.btnStartAgain);
 
 		btnStartAgain.setOnClickListener(new OnClickListener() {
@@ -1099,7 +1093,7 @@ else
 		popupWindow = new PopupWindow(popupView,
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
-		Button btnStartAgain = (Button) popupView
+		Button btnStartAgain = popupView
 				.findViewById(R.id.btnStartAgain);
 
 		btnStartAgain.setOnClickListener(new OnClickListener() {

@@ -118,7 +118,7 @@ public class zenteniaMainActivity extends Activity {
 
     private void SetAdViewBottom(int adViewID){
         //Get layout.
-        LinearLayout adViewLayout = (LinearLayout) findViewById(adViewID);
+        LinearLayout adViewLayout = findViewById(adViewID);
 
         //Set layout align.
         RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams)adViewLayout.getLayoutParams();
@@ -130,7 +130,7 @@ public class zenteniaMainActivity extends Activity {
 
         /*******Set button position depending on advertising height******/
         //Get layout.
-        LinearLayout buttonsLayout = (LinearLayout) findViewById(R.id.eggView);
+        LinearLayout buttonsLayout = findViewById(R.id.eggView);
 
         //Set layout align.
 
@@ -197,7 +197,7 @@ public class zenteniaMainActivity extends Activity {
         }
 
         // Find the parent view that holds the AdView.
-        LinearLayout AdLayout = (LinearLayout) findViewById(R.id.adViewLayout);
+        LinearLayout AdLayout = findViewById(R.id.adViewLayout);
         // Add the AdView to it.
         AdLayout.addView(mAdView);
         // Initiate a generic request to load it with an ad.
