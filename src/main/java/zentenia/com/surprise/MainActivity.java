@@ -424,7 +424,6 @@ public class MainActivity extends zenteniaMainActivity {
 		raceCarCount = 0;
 		policeCount = 0;
 		formulaCount = 0;
-		kinderCount =0;
 		truckCount = 0;
 		monsterCount = 0;
 		bikeCount = 0;
