@@ -978,9 +978,6 @@ else
 	    	toyImageName = kinderFigures[randNum];
 		}
      
-		// Set before the duplicate check, so a recursive call overwrites it with its own pick.
-		currentToyImageName = toyImageName + "_box";
-
 		// Redraws when the figure was already opened in this deal. The 15 retries are counted
 		// across the whole deal and reset only here or in ResetCounters. After that, the fixed
 		// fallback policeFigures[4] is used even if it repeats.
@@ -992,10 +989,11 @@ else
 			} else {
 				randomFigureCounter = 0;
 				toyImageName = policeFigures[4];
-				currentToyImageName = toyImageName + "_box";
 			}
 		}
 
+		// Set from the final pick, so the box shown and the toy revealed next are the same figure.
+		currentToyImageName = toyImageName + "_box";
 		return GetDrawableId(toyImageName + "_box");
 	}
 
